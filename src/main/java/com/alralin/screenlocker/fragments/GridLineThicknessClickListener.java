@@ -1,0 +1,25 @@
+package com.alralin.screenlocker.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.alralin.screenlocker.lockscreensettings.LockScreenGridLineThicknessSettingActivity;
+
+final class GridLineThicknessClickListener implements View.OnClickListener {
+	final PatternStyleFragment owner;
+
+	GridLineThicknessClickListener(PatternStyleFragment fragment) {
+		owner = fragment;
+	}
+
+	public final void onClick(View paramView) {
+		Context localContext = owner.j();
+		Intent localIntent = new Intent(localContext,
+				LockScreenGridLineThicknessSettingActivity.class);
+		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Unlike the color rows, no "calling-activity"
+		// extra is sent.
+		localIntent.addFlags(268435456);
+		owner.a(localIntent);
+	}
+}

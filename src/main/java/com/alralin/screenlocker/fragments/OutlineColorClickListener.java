@@ -1,0 +1,25 @@
+package com.alralin.screenlocker.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.alralin.screenlocker.lockscreensettings.LockscreenPatternOutlineColorSettingActivity;
+
+final class OutlineColorClickListener implements View.OnClickListener {
+	final PatternStyleFragment owner;
+
+	OutlineColorClickListener(PatternStyleFragment fragment) {
+		owner = fragment;
+	}
+
+	public final void onClick(View paramView) {
+		Context localContext = owner.j();
+		Intent localIntent = new Intent(localContext,
+				LockscreenPatternOutlineColorSettingActivity.class);
+		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Unlike the line and dot rows, no
+		// "calling-activity" extra is sent.
+		localIntent.addFlags(268435456);
+		owner.a(localIntent);
+	}
+}
