@@ -11,7 +11,7 @@ final class LockLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		this.activity.openCamera();
+		this.activity.startCamera();
 		return true;
 	}
 }

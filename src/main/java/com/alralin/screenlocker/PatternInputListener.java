@@ -17,12 +17,12 @@ final class PatternInputListener implements PatternListener {
 	@Override
 	public final void onPatternDetected(String detectedPassword) {
 		System.out.println("detected password is " + detectedPassword);
-		if (this.activity.lockSettingsPattern.comparePattern(detectedPassword, true) == 0) {
-			if (this.activity.lockSettingsPattern.checkPattern(detectedPassword, true) == 1) {
+		if (this.activity.lockScreenHelper.comparePattern(detectedPassword, true) == 0) {
+			if (this.activity.lockScreenHelper.checkPattern(detectedPassword, true) == 1) {
 				Log.i("ttg_ScreenLockerActivity", "right pattern");
 				Log.i("ttg_ScreenLockerActivity", detectedPassword);
 				this.activity.patternView.setDisplayMode(DisplayMode.Correct);
-				this.activity.unlock();
+				this.activity.unlockScreen();
 				return;
 			}
 		} else {
@@ -30,28 +30,28 @@ final class PatternInputListener implements PatternListener {
 
 			LockSettings.errorCount++;
 			if (LockSettings.errorCount >= 3)
-				this.activity.errorHintView.setVisibility(View.VISIBLE);
+				this.activity.settingButton.setVisibility(View.VISIBLE);
 			this.activity.patternView.setDisplayMode(DisplayMode.Wrong);
 
 			this.activity.patternInfoLayout.setVisibility(View.VISIBLE);
 
 			if (LockSettings.getBoolean(this.activity.context,
 					"key_lock_screen_pattern_clear_last", false))
-				this.activity.patternTitle.setText(R.string.LOGIN_PATTERN_HELP_CONTINUE);
+				this.activity.patternTitleTextView.setText(R.string.LOGIN_PATTERN_HELP_CONTINUE);
 			else {
-				this.activity.patternTitle.setText(R.string.LOGIN_PATTERN_HELP_ERROR);
+				this.activity.patternTitleTextView.setText(R.string.LOGIN_PATTERN_HELP_ERROR);
 			}
-			this.activity.handler.removeCallbacks(this.activity.resetRunnable);
+			this.activity.handler.removeCallbacks(this.activity.hideInfoRunnable);
 
 			String delayText = this.activity.context.getResources().getString(R.string.delay);
 
 			String secondsText = this.activity.context.getResources().getString(R.string.seconds);
 			if (LockSettings.errorCount >= 20) {
 				ScreenLockerActivity.extendLockDelay(this.activity);
-				this.activity.patternTitle.setText(delayText + " 30 " + secondsText);
-				this.activity.handler.postDelayed(this.activity.resetRunnable, this.activity.lockDelay);
+				this.activity.patternTitleTextView.setText(delayText + " 30 " + secondsText);
+				this.activity.handler.postDelayed(this.activity.hideInfoRunnable, this.activity.delayMillis);
 			} else {
-				this.activity.handler.postDelayed(this.activity.resetRunnable, 3000L);
+				this.activity.handler.postDelayed(this.activity.hideInfoRunnable, 3000L);
 			}
 			new RetryDelayThread(this).start();
 		}

@@ -11,7 +11,7 @@ final class RetryDelayThread extends Thread {
 	public final void run() {
 		try {
 			this.owner.activity.patternView.refresh();
-			sleep(this.owner.activity.lockDelay);
+			sleep(this.owner.activity.delayMillis);
 		} catch (InterruptedException e) {
 			return;
 		}

@@ -14,7 +14,7 @@ final class RetryResetRunnable implements Runnable {
 	public final void run() {
 		if (LockSettings.getBoolean(this.owner.owner.activity.context,
 				"key_lock_screen_pattern_clear_last", false)) {
-			this.owner.owner.activity.patternTitle.setText(R.string.LOGIN_PATTERN_HELP_CONTINUE);
+			this.owner.owner.activity.patternTitleTextView.setText(R.string.LOGIN_PATTERN_HELP_CONTINUE);
 			this.owner.owner.activity.patternView.clearLastPattern();
 		} else {
 			this.owner.owner.activity.patternView.clearPattern();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alralin.screenlocker.util.LockScreenHelper;
-import com.alralin.screenlocker.util.PrefUtils;
+import com.alralin.screenlocker.settings.LockSettings;
 import com.alralin.screenlocker.view.LockPatternView;
 import com.alralin.screenlocker.view.PatternController;
 
@@ -96,11 +96,11 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	windowManager.removeView ( rootView ) ;
 	windowManager	= null ;
 
-	PrefUtils.putBoolean( context , PrefUtils.KEY_LOCKSCREEN_SHOWING , false ) ;
-	PrefUtils.attemptCount = 0 ;
-	PrefUtils.remainingAttempts = 3 ;
+	LockSettings.putBoolean( context , LockSettings.KEY_LOCK_SCREEN_SHOWING , false ) ;
+	LockSettings.errorCount = 0 ;
+	LockSettings.remainingAttempts = 3 ;
 
-	if ( PrefUtils.savedAutoRotation == 1 )
+	if ( LockSettings.savedAutoRotation == 1 )
 	{
 	    setAutoRotation ( this , true ) ;
 	}
@@ -124,14 +124,19 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	passwordEditText . setText ( text ) ;
     }
 
+    static void extendLockDelay ( ScreenLockerActivity activity )
+    {
+	activity.delayMillis = 30000 ;
+    }
+
 //___________________________________________________________________________________________________
 //	startCamera
 //___________________________________________________________________________________________________
     final void startCamera()
     {
-	if(  !  PrefUtils.getBoolean( context , PrefUtils.KEY_IN_CALL , false ) )
+	if(  !  LockSettings.getBoolean( context , LockSettings.KEY_IN_CALL , false ) )
 	{
-	    PrefUtils.putBoolean ( context , PrefUtils.KEY_CAMERA_LAUNCHED , true ) ;
+	    LockSettings.putBoolean ( context , LockSettings.KEY_CAMERA_OPENED , true ) ;
 	    Intent intent = new Intent( "android.media.action.VIDEO_CAMERA" ) ;
 	    Log.i ( "ttg_ScreenLockerActivity" , " starting camera " ) ;
 	    startActivity ( intent ) ;
@@ -164,7 +169,7 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 		case R.id.lockscreen_time_container_setting_IMAGEBUTTON:
 		{
 			Log.i ( "ttg_ScreenLockerActivity" , "mPasswordSwitcherButton:onClick" ) ;
-		    if ( ( backupPin != null ) && backupPin . isEmpty () )
+		    if ( ( backupPin == null ) || backupPin . isEmpty () )
 			{
 			    Toast . makeText (
 				    getApplicationContext () , "You haven't set backup PIN!!!" , Toast . LENGTH_SHORT )
@@ -310,9 +315,9 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	
 	context = this;
 
-	PrefUtils.putBoolean( context , PrefUtils.KEY_LOCKSCREEN_SHOWING , true ) ;
+	LockSettings.putBoolean( context , LockSettings.KEY_LOCK_SCREEN_SHOWING , true ) ;
 
-	PrefUtils.putBoolean( context , "key_is_lockscreen_destroyed" , false ) ;
+	LockSettings.putBoolean( context , "key_is_lockscreen_destroyed" , false ) ;
 
 	this.registerReceiver( killReceiver, new IntentFilter( "killScreenLockerActivity" ));
 	
@@ -333,17 +338,17 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	contactTextView = (TextView) rootView.findViewById ( R.id.lockscreen_activity_loss_of_contact_TEXTVIEW ) ;
 	
 	
-	int contactTextColor =PrefUtils.getInt( context , "key_lock_screen_decoration_contact_color" , -1 ) ;
+	int contactTextColor =LockSettings.getInt( context , "key_lock_screen_decoration_contact_color" , -1 ) ;
 	
 	contactTextView.setTextColor( contactTextColor ) ;
 	
 	boolean contactVisibility =false ;
 	
-	contactVisibility =PrefUtils.getBoolean( context , "key_lock_screen_decoration_contact_is_hide" , false ) ;
+	contactVisibility =LockSettings.getBoolean( context , "key_lock_screen_decoration_contact_is_hide" , false ) ;
 	
 	contactTextView.setVisibility( contactVisibility ? View.INVISIBLE : View.VISIBLE );
 	
-	String lockPhone =PrefUtils.getString( context , "key_lock_screen_phone" , "" ) ;
+	String lockPhone =LockSettings.getString( context , "key_lock_screen_phone" , "" ) ;
 	
 	contactTextView.setText( lockPhone );
 	
@@ -389,7 +394,7 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	
 	cameraLayout = ( RelativeLayout ) rootView.findViewById ( R.id.lockscreen_camera_layout_RELATIVELAYOUT ) ;
 	
-	boolean cameraHidden=	 PrefUtils.getBoolean( context , "key_lock_screen_decoration_camera_is_hide" , true) ;
+	boolean cameraHidden=	 LockSettings.getBoolean( context , "key_lock_screen_decoration_camera_is_hide" , true) ;
 	
 	cameraLayout.setVisibility( cameraHidden ? View.INVISIBLE : View.VISIBLE );
 	
@@ -398,9 +403,9 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	cameraButton.setOnClickListener ( new HintClickListener(this) ) ;
 	cameraButton . setOnLongClickListener (new LockLongClickListener(this) ) ;
 	
-	backgroundColor =	 	PrefUtils.getInt( this , "key_lock_screen_back_ground_color" , Color.BLACK ) ;
+	backgroundColor =	 	LockSettings.getInt( this , "key_lock_screen_back_ground_color" , Color.BLACK ) ;
 	
-	int bgType =	PrefUtils.getInt( context , "key_lock_screen_background_type" , 1 ) ;
+	int bgType =	LockSettings.getInt( context , "key_lock_screen_background_type" , 1 ) ;
 	
 	if ( bgType == 0 )
 	{
@@ -514,27 +519,27 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	
 	settingButton . setOnClickListener ( this ) ;
 	
-	lockScreenType = PrefUtils.getString( context , "key_cur_lock_screen_type" , "Pattern" ) ;
+	lockScreenType = LockSettings.getString( context , "key_cur_lock_screen_type" , "Pattern" ) ;
 	
 	if (lockScreenType . equals ( "Pattern" ) )
 	{
 	    patternView . setVisibility ( View . VISIBLE ) ;
 	    pinLayout . setVisibility ( View . INVISIBLE ) ;
 	    settingButton.setVisibility ( View . INVISIBLE ) ;
-	    backupPin = PrefUtils.getString( context , "key_official_pattern_backup_pin_pwd" , null ) ;
+	    backupPin = LockSettings.getString( context , "key_official_pattern_backup_pin_pwd" , null ) ;
 	}
 	else
 	{
 	    patternView . setVisibility ( View . INVISIBLE ) ;
 	    pinLayout.setVisibility ( View . VISIBLE ) ;
 	    settingButton.setVisibility ( View . INVISIBLE ) ;
-	    backupPin = PrefUtils.getString( context , "key_official_pin_pwd" , null ) ;
+	    backupPin = LockSettings.getString( context , "key_official_pin_pwd" , null ) ;
 	}
 	
-	PrefUtils.savedAutoRotation = Settings.System.getInt( this . getContentResolver () ,
+	LockSettings.savedAutoRotation = Settings.System.getInt( this . getContentResolver () ,
 		Settings . System . ACCELEROMETER_ROTATION , 0 ) ;
 
-	if ( PrefUtils.savedAutoRotation == 1 )
+	if ( LockSettings.savedAutoRotation == 1 )
 	{
 	    ScreenLockerActivity.setAutoRotation ( this , false ) ;
 	}
@@ -549,9 +554,9 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
     {
 	Log.i ( "ttg_ScreenLockerActivity" , "onDestroy" ) ;
 
-	PrefUtils.putBoolean( context , "key_is_lockscreen_destroyed" , true ) ;
+	LockSettings.putBoolean( context , "key_is_lockscreen_destroyed" , true ) ;
 
-	if ( PrefUtils.savedAutoRotation == 1 )
+	if ( LockSettings.savedAutoRotation == 1 )
 	{
 	    ScreenLockerActivity.setAutoRotation ( this , true ) ;
 	}
@@ -600,16 +605,16 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
     protected void onResume()
     {
 	super.onResume () ;
-	PrefUtils.lockScreenInBackground = false ;
+	LockSettings.lockScreenInBackground = false ;
 
 	context	= this ; 
-	if ( PrefUtils.getBoolean( context , PrefUtils.KEY_APP_LOCK_SHOWING , false ) )
+	if ( LockSettings.getBoolean( context , LockSettings.KEY_APP_LOCK_SHOWING , false ) )
 	{
 		sendBroadcast ( new Intent ( "killApplicationLockActivity" ) );
 	}
-	if ( PrefUtils.getBoolean( context , "testing_flag" , false ) || getIntent ().getBooleanExtra ( "testing_flag" , false ) )
+	if ( LockSettings.getBoolean( context , "testing_flag" , false ) || getIntent ().getBooleanExtra ( "testing_flag" , false ) )
 	{
-	    PrefUtils.putBoolean( context , "testing_flag" , false ) ;
+	    LockSettings.putBoolean( context , "testing_flag" , false ) ;
 	    lockScreenHelper = new LockScreenHelper ( this , getApplicationContext () , rootView  ) ; 
 	    settingButton = (ImageButton) rootView.findViewById ( R.id.lockscreen_time_container_setting_IMAGEBUTTON ) ;
 	    settingButton . setOnClickListener ( this ) ;
