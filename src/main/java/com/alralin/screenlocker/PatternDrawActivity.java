@@ -12,8 +12,8 @@ import com.alralin.screenlocker.view.LockPatternView;
 import com.alralin.screenlocker.view.PatternController;
 import com.alralin.screenlocker.view.PatternListener;
 
-/** Sets the unlock pattern: drawn once, then again to confirm. Runs as the delayed reset after a refusal. */
-public class PatternDrawActivity extends Activity implements PatternListener, Runnable {
+/** Sets the unlock pattern: drawn, then drawn again to confirm; a refused one stays red till the next touch. */
+public class PatternDrawActivity extends Activity implements PatternListener {
 	private TextView titleTextView;
 	private LockPatternView patternView;
 	private String firstPattern;
@@ -47,15 +47,9 @@ public class PatternDrawActivity extends Activity implements PatternListener, Ru
 	}
 
 	private void refuse(int message) {
+		Log.i("ttg_PatternDrawActivity", "pattern refused");
 		this.firstPattern = null;
 		this.titleTextView.setText(message);
 		this.patternView.setDisplayMode(DisplayMode.Wrong);
-		this.patternView.postDelayed(this, 1000L);
-	}
-
-	@Override
-	public void run() {
-		this.patternView.clearPattern();
-		this.patternView.setDisplayMode(DisplayMode.Correct);
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +67,7 @@ public class SettingsStartTest {
 	public void launcherShowsThreePagesFromMainSettings() {
 		ViewPager p = pager();
 		assertEquals(3, p.getAdapter().getCount());
-		Fragment f = ((android.support.v4.app.FragmentPagerAdapter) p.getAdapter()).getItem(0);
+		Fragment f = ((FragmentPagerAdapter) p.getAdapter()).getItem(0);
 		assertTrue(f instanceof MainSettingsFragment && f.getView().isShown());
 	}
 
@@ -101,7 +102,7 @@ public class SettingsStartTest {
 
 	@Test
 	public void backupPinFromSettingsUnlocksPinPad() {
-		Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager().getAdapter()).getItem(0);
+		Fragment f = ((FragmentPagerAdapter) pager().getAdapter()).getItem(0);
 		f.getView().findViewById(R.id.lockscreen_type_pattern_setting_activity_PIN_RELATIVELAYOUT).performClick();
 		Intent i = shadowOf(app).getNextStartedActivity();
 		Activity a = Robolectric.buildActivity(PatternBackupPINSettingActivity.class, i).setup().get();

@@ -40,7 +40,9 @@ public class ApplockSelectAPPActivity extends ListActivity {
 				android.R.layout.simple_list_item_multiple_choice, labels));
 		ListView listView = getListView();
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-		List<String> locked = new LockedAppDatabase(this).getPackages();
+		LockedAppDatabase database = new LockedAppDatabase(this);
+		List<String> locked = database.getPackages();
+		database.close();
 		for (int i = 0; i < this.packNames.size(); i++)
 			listView.setItemChecked(i, locked.contains(this.packNames.get(i)));
 	}

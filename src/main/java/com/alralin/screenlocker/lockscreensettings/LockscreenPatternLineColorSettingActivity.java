@@ -10,7 +10,8 @@ public class LockscreenPatternLineColorSettingActivity extends ChoiceSettingActi
 
 	@Override
 	String key() {
-		return getIntent().getIntExtra("calling-activity", 0) == 1004 ? "key_lock_screen_passgo_dot_color"
+		return getIntent().getIntExtra("calling-activity", 0) == 1004
+				? "key_lock_screen_passgo_dot_color"
 				: "key_lock_screen_passgo_line_color";
 	}
 }
