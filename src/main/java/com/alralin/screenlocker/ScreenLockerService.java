@@ -166,5 +166,6 @@ public class ScreenLockerService extends Service {
 		service.inCall = LockSettings.getBoolean(service, LockSettings.KEY_IN_CALL, false);
 		service.cameraOpened = LockSettings.getBoolean(service, LockSettings.KEY_CAMERA_OPENED, false);
 		service.appLockEnabled = LockSettings.getBoolean(service, "key_app_lock_service", false);
+		service.lockEnabled = LockSettings.getBoolean(service, "key_lock_screen_service", true);
 	}
 }
