@@ -23,6 +23,7 @@ public final class LockedAppDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		// Version 1 is the only schema: there is nothing to upgrade from.
 	}
 
 	public final void addPackage(String packName) {
