@@ -1,6 +1,5 @@
 package com.alralin.screenlocker;
 
-import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +59,7 @@ public class LockScreenTest {
 	}
 
 	private void draw(String cells) {
-		this.lock.patternView.layout(0, 0, 300, 300);
-		for (int i = 0, n = cells.length(); i <= n; i++) {
-			int c = cells.charAt(Math.min(i, n - 1)) - '0';
-			this.lock.patternView.dispatchTouchEvent(obtain(0, 0, i == 0 ? ACTION_DOWN : i == n ? ACTION_UP
-					: ACTION_MOVE, c % 3 * 100 + 50, c / 3 * 100 + 50, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		SettingsStartTest.draw(this.lock.patternView, cells);
 	}
 
 	/** Clicks the PIN pad keys, then OK. */

@@ -39,7 +39,8 @@ public class SettingsStartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void draw(View v, String p) {
+	/** Swipes through the cells' centres of a pattern view, lifting on the last one. */
+	public static void draw(View v, String p) {
 		if (v.getWidth() == 0)
 			v.layout(0, 0, 300, 300);
 		for (int i = 0; i <= p.length(); i++) {

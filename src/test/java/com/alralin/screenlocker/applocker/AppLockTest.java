@@ -1,6 +1,5 @@
 package com.alralin.screenlocker.applocker;
 
-import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import com.alralin.screenlocker.R;
 import com.alralin.screenlocker.ScreenLockerService;
+import com.alralin.screenlocker.SettingsStartTest;
 import com.alralin.screenlocker.settings.LockSettings;
 
 import java.util.Collections;
@@ -70,16 +70,6 @@ public class AppLockTest {
 		return activity;
 	}
 
-	private static void draw(ApplicationLockActivity activity, int... cells) {
-		activity.patternView.layout(0, 0, 300, 300);
-		for (int i = 0; i <= cells.length; i++) {
-			int c = cells[Math.min(i, cells.length - 1)];
-			int action = i == 0 ? ACTION_DOWN : i == cells.length ? ACTION_UP : ACTION_MOVE;
-			activity.patternView.dispatchTouchEvent(obtain(0, 0, action, c % 3 * 100 + 50, c / 3 * 100 + 50, 0));
-		}
-		idle();
-	}
-
 	@Test
 	public void checkingAppLocksItForServiceAndUncheckingFreesIt() {
 		ServiceController<ScreenLockerService> service = Robolectric.buildService(ScreenLockerService.class).create();
@@ -129,7 +119,7 @@ public class AppLockTest {
 		ApplicationLockActivity activity = lock();
 		assertEquals("Mail", ((TextView) activity.findViewById(
 				R.id.applockscreen_appContainer_apptitle_TEXTVIEW)).getText().toString());
-		draw(activity, 0, 3, 6);
+		SettingsStartTest.draw(activity.patternView, "036");
 		assertTrue(activity.isFinishing());
 		assertEquals(LOCKED, LockSettings.unlockedPackages);
 	}
@@ -138,7 +128,7 @@ public class AppLockTest {
 	public void wrongPatternShowsError() {
 		LockSettings.putString(this.app, LockSettings.KEY_PATTERN, "036");
 		ApplicationLockActivity activity = lock();
-		draw(activity, 0, 1, 2);
+		SettingsStartTest.draw(activity.patternView, "012");
 		assertFalse(activity.isFinishing());
 		assertEquals(this.app.getString(R.string.LOGIN_PATTERN_HELP_ERROR), activity.patternTitle.getText().toString());
 	}

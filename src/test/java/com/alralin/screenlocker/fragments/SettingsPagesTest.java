@@ -1,6 +1,5 @@
 package com.alralin.screenlocker.fragments;
 
-import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.alralin.screenlocker.MainActivity;
 import com.alralin.screenlocker.R;
 import com.alralin.screenlocker.ScreenLockerActivity;
+import com.alralin.screenlocker.SettingsStartTest;
 import com.alralin.screenlocker.ScreenLockerService;
 import com.alralin.screenlocker.lockscreensettings.LockscreenPatternTimerSettingActivity;
 import com.alralin.screenlocker.settings.LockSettings;
@@ -112,10 +112,7 @@ public class SettingsPagesTest {
 	private boolean drawVibrates() {
 		LockPatternView view = new LockPatternView(this.main);
 		new PatternController(this.main, view);
-		view.layout(0, 0, 300, 300);
-		for (int c = 0; c < 3; c++)
-			view.dispatchTouchEvent(obtain(0, 0, c == 0 ? ACTION_DOWN : c == 2 ? ACTION_UP : ACTION_MOVE, c * 100 + 50, 50, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		SettingsStartTest.draw(view, "012");
 		return shadowOf(this.main.getSystemService(Vibrator.class)).isVibrating();
 	}
 
