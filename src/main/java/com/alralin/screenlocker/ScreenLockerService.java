@@ -139,7 +139,7 @@ public class ScreenLockerService extends Service {
 	}
 
 	static void startLockTimer(ScreenLockerService service) {
-		int seconds = LockSettings.getInt(service, "key_lock_screen_alarm_timer_setting", 0);
+		int seconds = LockSettings.getInt(service, "key_lock_screen_alarm_timer_setting", 30);
 		((AlarmManager) service.getSystemService(ALARM_SERVICE)).set(
 				AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + seconds * 1000L,
 				service.lockTimerIntent());

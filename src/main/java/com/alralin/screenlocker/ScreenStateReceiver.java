@@ -42,7 +42,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 					&& !LockSettings.getBoolean(service.getBaseContext(),
 							LockSettings.KEY_CAMERA_OPENED, false)) {
 				if (LockSettings.getInt(service.getBaseContext(),
-						"key_lock_screen_alarm_timer_setting", 0) == 0) {
+						"key_lock_screen_alarm_timer_setting", 30) == 0) {
 					service.showLockScreen();
 				} else {
 					ScreenLockerService.startLockTimer(service);

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,12 +63,15 @@ public class LockScreenTest {
 		SettingsStartTest.draw(this.lock.patternView, cells);
 	}
 
-	/** Clicks the PIN pad keys, then OK. */
+	/** After three wrong patterns, touches the PIN switch, then the PIN pad keys and OK. */
 	private void typePin(String digits) {
+		for (int i = 0; i < 3; i++)
+			draw("345");
+		SettingsStartTest.tap(this.lock.settingButton);
 		for (String key : (digits + "ok").split("(?<=\\d)"))
-			this.lock.settingButton.getRootView().findViewById(this.lock.getResources().getIdentifier(
-					"lockscreen_pin_layout_i_activity_" + key + "_IMAGEBUTTON", "id", this.app.getPackageName()))
-					.performClick();
+			SettingsStartTest.tap(this.lock.settingButton.getRootView().findViewById(this.lock.getResources()
+					.getIdentifier("lockscreen_pin_layout_i_activity_" + key + "_IMAGEBUTTON", "id",
+							this.app.getPackageName())));
 	}
 
 	private boolean unlocked() {
@@ -76,24 +80,25 @@ public class LockScreenTest {
 
 	@Test
 	public void screenOffShowsLock() {
+		LockSettings.putInt(this.app, "key_lock_screen_alarm_timer_setting", 0);
 		screenOff();
 		assertEquals(ScreenLockerActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
 	public void delayedLockWaitsForAlarm() {
-		LockSettings.putInt(this.app, "key_lock_screen_alarm_timer_setting", 5);
 		screenOff();
 		assertNull(started());
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) this.app
 				.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-		assertEquals(SystemClock.elapsedRealtime() + 5000, alarm.getTriggerAtMs());
+		assertEquals(SystemClock.elapsedRealtime() + 30000, alarm.getTriggerAtMs());
 		this.service.withIntent(shadowOf(alarm.operation).getSavedIntent()).startCommand(0, 1);
 		assertEquals(ScreenLockerActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
 	public void noLockInCall() {
+		LockSettings.putInt(this.app, "key_lock_screen_alarm_timer_setting", 0);
 		this.service = Robolectric.buildService(ScreenLockerService.class).create();
 		shadowOf((TelephonyManager) this.app.getSystemService(Context.TELEPHONY_SERVICE))
 				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
@@ -136,6 +141,7 @@ public class LockScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void wrongPinWarns() {
 		open();
 		typePin("4321");
