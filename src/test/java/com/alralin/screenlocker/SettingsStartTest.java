@@ -51,6 +51,16 @@ public class SettingsStartTest {
 		idle();
 	}
 
+	/** Touches the view's centre through its window's root view, as a finger would. */
+	public static void tap(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f,
+					at[1] + v.getHeight() / 2f, 0));
+		idle();
+	}
+
 	ViewPager pager() {
 		return (ViewPager) Robolectric.buildActivity(MainActivity.class).setup().get()
 				.findViewById(R.id.main_activity_VIEWPAGER);

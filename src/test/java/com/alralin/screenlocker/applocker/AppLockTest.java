@@ -137,10 +137,10 @@ public class AppLockTest {
 	public void backupPinUnlocksApp() {
 		LockSettings.putString(this.app, "key_official_pattern_backup_pin_pwd", "42");
 		ApplicationLockActivity activity = lock();
-		activity.findViewById(R.id.applockscreen_appContainer_changelocktype_IMAGEBUTTON).performClick();
-		activity.findViewById(R.id.applockscreen_pin_layout_i_activity_4_IMAGEBUTTON).performClick();
-		activity.findViewById(R.id.applockscreen_pin_layout_i_activity_2_IMAGEBUTTON).performClick();
-		activity.findViewById(R.id.applockscreen_pin_layout_i_activity_ok_IMAGEBUTTON).performClick();
+		for (int id : new int[] { R.id.applockscreen_appContainer_changelocktype_IMAGEBUTTON,
+				R.id.applockscreen_pin_layout_i_activity_4_IMAGEBUTTON, R.id.applockscreen_pin_layout_i_activity_2_IMAGEBUTTON,
+				R.id.applockscreen_pin_layout_i_activity_ok_IMAGEBUTTON })
+			SettingsStartTest.tap(activity.findViewById(id));
 		assertTrue(activity.isFinishing());
 	}
 
