@@ -16,11 +16,10 @@ final class PatternInputListener implements PatternListener {
 
 	@Override
 	public final void onPatternDetected(String detectedPassword) {
-		System.out.println("detected password is " + detectedPassword);
+		System.out.println("pattern detected");
 		if (this.activity.lockScreenHelper.comparePattern(detectedPassword, true) == 0) {
 			if (this.activity.lockScreenHelper.checkPattern(detectedPassword, true) == 1) {
 				Log.i("ttg_ScreenLockerActivity", "right pattern");
-				Log.i("ttg_ScreenLockerActivity", detectedPassword);
 				this.activity.patternView.setDisplayMode(DisplayMode.Correct);
 				this.activity.unlockScreen();
 				return;

@@ -140,6 +140,7 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	    Intent intent = new Intent( "android.media.action.VIDEO_CAMERA" ) ;
 	    Log.i ( "ttg_ScreenLockerActivity" , " starting camera " ) ;
 	    startActivity ( intent ) ;
+	    windowManager.removeView ( rootView ) ;
 	    finish() ;
 	}
 	else
@@ -412,7 +413,7 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 		rootView.setBackgroundColor ( Color.parseColor("#80FF0000") ) ;
 	}
 	
-	if(  bgType == 4 )
+	else if(  bgType == 4 )
 	{
 		switch ( backgroundColor )
 		{

@@ -29,10 +29,12 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 			}
 		} else if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
 			LockSettings.screenOff = true;
-			service.keyguardManager = (KeyguardManager) context
-					.getSystemService("keyguard");
-			service.keyguardLock = service.keyguardManager
-					.newKeyguardLock("ScreenLocker");
+			if (service.keyguardLock == null) {
+				service.keyguardManager = (KeyguardManager) context
+						.getSystemService("keyguard");
+				service.keyguardLock = service.keyguardManager
+						.newKeyguardLock("ScreenLocker");
+			}
 			service.keyguardLock.disableKeyguard();
 			if (service.lockEnabled
 					&& !LockSettings.getBoolean(service.getBaseContext(),

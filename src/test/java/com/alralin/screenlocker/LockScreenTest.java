@@ -7,12 +7,16 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.alralin.screenlocker.settings.LockSettings;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +115,25 @@ public class LockScreenTest {
 	@Test
 	public void savedPatternUnlocks() {
 		open();
-		draw("012");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			draw("012");
+		} finally {
+			System.setOut(out);
+		}
 		assertTrue(unlocked());
+		assertFalse(printed.toString().contains("012"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ttg_ScreenLockerActivity"))
+			assertFalse(item.msg.contains("012"));
+	}
+
+	@Test
+	public void colourBackgroundStays() {
+		LockSettings.putInt(this.app, "key_lock_screen_background_type", 0);
+		open();
+		assertEquals(0x80FF0000, ((ColorDrawable) this.lock.settingButton.getRootView().getBackground()).getColor());
 	}
 
 	@Test
@@ -152,7 +174,11 @@ public class LockScreenTest {
 	@Test
 	public void cameraLongPressStartsCamera() {
 		open();
-		this.lock.settingButton.getRootView().findViewById(R.id.lockscreen_camera_IMAGEBUTTON).performLongClick();
+		View root = this.lock.settingButton.getRootView();
+		assertTrue(root.isAttachedToWindow());
+		root.findViewById(R.id.lockscreen_camera_IMAGEBUTTON).performLongClick();
 		assertEquals("android.media.action.VIDEO_CAMERA", shadowOf(this.lock).getNextStartedActivity().getAction());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(root.isAttachedToWindow());
 	}
 }

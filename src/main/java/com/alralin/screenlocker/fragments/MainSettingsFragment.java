@@ -194,10 +194,10 @@ public class MainSettingsFragment extends y {
 				.setOnClickListener(new PatternPinClickListener(this));
 		this.hideDateCheckBox = ((CheckBox) localView
 				.findViewById(R.id.lockscreen_decorate_activity_hide_date_CHECKBOX));
-		// Date hiding defaults to true here.
+		// Date hiding defaults to false, as the row's listener and the lock screen read it.
 		this.hideDateCheckBox
 				.setChecked(LockSettings.getBoolean(j(),
-						"key_lock_screen_decoration_date_is_hide", true));
+						"key_lock_screen_decoration_date_is_hide", false));
 		this.hideDateLayout = ((RelativeLayout) localView.findViewById(R.id.lockscreen_decorate_activity_hide_date_RELATIVELAYOUT));
 		this.hideDateLayout
 				.setOnClickListener(new HideDateToggleListener(this));
