@@ -26,7 +26,7 @@ final class AppLockSwitchListener implements
 				"<mAppScreenServiceSwitch:onCheckedChanged>isChecked = "
 						+ paramBoolean);
 		LockSettings.putBoolean(
-				owner.j(),
+				owner.getActivity(),
 				"key_app_lock_service", paramBoolean);
 		if (paramBoolean) {
 			owner.appLockDescription
@@ -36,13 +36,13 @@ final class AppLockSwitchListener implements
 
 			// Turning app lock on clears the KEY_APP_LOCK_CONFLICT flag.
 			LockSettings.putBoolean(
-					owner.j(),
+					owner.getActivity(),
 											LockSettings.KEY_APP_LOCK_CONFLICT, false);
 
 			if (!owner.isServiceRunning(ScreenLockerService.class)) {
 				Log.i("PassGoLockerFragment", "startService");
 				owner.serviceIntent.setAction("FIRE_ALARM");
-				owner.j().startService(owner.serviceIntent);
+				owner.getActivity().startService(owner.serviceIntent);
 			}
 		} else {
 			owner.appLockDescription
@@ -53,12 +53,12 @@ final class AppLockSwitchListener implements
 			// The service stays running unless the lock screen is also off. A missing lock-screen
 			// key counts as on, so nothing is stopped then.
 			if (!LockSettings.getBoolean(
-					owner.j(),
+					owner.getActivity(),
 												"key_lock_screen_service",
 					true)) {
 				Log.i("PassGoLockerFragment", "stopService");
 				owner.serviceIntent.setAction("CancelTimer");
-				owner.j().stopService(owner.serviceIntent);
+				owner.getActivity().stopService(owner.serviceIntent);
 			}
 		}
 	}

@@ -1,7 +1,8 @@
 package com.alralin.screenlocker.fragments;
 
 import android.content.Intent;
-import android.support.v4.app.y;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,34 +15,32 @@ import com.alralin.screenlocker.R;
  * Page that hands off to pattern drawing as soon as its flag arrives true, then backs out of
  * itself.
  */
-public class DecorationFragment extends y {
+public class DecorationFragment extends Fragment {
 
 	private Button button = null;
 
 	@Override
-	public final View a(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 
-		View localView = paramLayoutInflater.inflate(
-				R.layout.passgolockerdecorationfragment_layout, paramViewGroup,
+		return inflater.inflate(
+				R.layout.passgolockerdecorationfragment_layout, container,
 				false);
-		return localView;
 	}
 
 	@Override
-	public final void b(boolean paramBoolean) {
-		super.b(paramBoolean);
-		// Only true acts. 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, and 1001 is the caller code
-		// PatternDrawActivity receives.
-		if (paramBoolean) {
-			Intent localIntent = new Intent(j(), PatternDrawActivity.class);
-			localIntent.addFlags(268435456);
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		// Only true acts. 1001 is the caller code PatternDrawActivity receives.
+		if (isVisibleToUser) {
+			Intent localIntent = new Intent(getActivity(), PatternDrawActivity.class);
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.putExtra("calling-activity", 1001);
-			a(localIntent);
+			startActivity(localIntent);
 
 			// onBackPressed comes only after the launch intent is passed on, so the hand-off is
 			// issued before this screen leaves.
-			j().onBackPressed();
+			getActivity().onBackPressed();
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class DefaultColorClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Changes nothing by itself. Settings are rewritten only in ResetConfirmListener, and
 		// Cancel, back or outside-tap dismissal leaves them unchanged.
-		new AlertDialog.Builder(owner.j())
+		new AlertDialog.Builder(owner.getActivity())
 				.setMessage(R.string.change_to_default_question)
 				.setIconAttribute(android.R.attr.alertDialogIcon)
 				.setCancelable(true)

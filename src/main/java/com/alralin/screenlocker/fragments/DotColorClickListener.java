@@ -14,13 +14,13 @@ final class DotColorClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		Context localContext = owner.j();
+		Context localContext = owner.getActivity();
 		Intent localIntent = new Intent(localContext,
 				LockscreenPatternLineColorSettingActivity.class);
 		localIntent.addFlags(268435456);
 		// This row uses the same activity as the line color row. The value 1004 marks this as the
 		// dot color request.
 		localIntent.putExtra("calling-activity", 1004);
-		owner.a(localIntent);
+		owner.startActivity(localIntent);
 	}
 }

@@ -14,12 +14,12 @@ final class GridLineThicknessClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		Context localContext = owner.j();
+		Context localContext = owner.getActivity();
 		Intent localIntent = new Intent(localContext,
 				LockScreenGridLineThicknessSettingActivity.class);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Unlike the color rows, no "calling-activity"
 		// extra is sent.
 		localIntent.addFlags(268435456);
-		owner.a(localIntent);
+		owner.startActivity(localIntent);
 	}
 }

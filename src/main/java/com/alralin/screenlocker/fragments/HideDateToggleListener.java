@@ -17,7 +17,7 @@ final class HideDateToggleListener implements View.OnClickListener {
 	 * false.
 	 */
 	public final void onClick(View paramView) {
-		Context localContext = owner.j();
+		Context localContext = owner.getActivity();
 		boolean bool1 = LockSettings.getBoolean(localContext,
 				"key_lock_screen_decoration_date_is_hide", false) ? false
 				: true;
@@ -30,13 +30,13 @@ final class HideDateToggleListener implements View.OnClickListener {
 		}
 		owner.hideDateCheckBox.setChecked(bool1);
 		LockSettings.putBoolean(
-				owner.j(),
+				owner.getActivity(),
 				"key_lock_screen_decoration_date_is_hide",
 				bool1);
-		LockSettings.putBoolean(owner.j(),
+		LockSettings.putBoolean(owner.getActivity(),
 				"key_lock_screen_decoration_time_is_hide", bool1);
 		LockSettings.putBoolean(
-				owner.j(),
+				owner.getActivity(),
 				"key_lock_screen_decoration_ampm_is_hide",
 				Boolean.valueOf(bool2).booleanValue());
 	}

@@ -26,17 +26,17 @@ final class LockScreenSwitchListener implements
 						+ paramBoolean);
 		// Saved before the service decision. AppLockSwitchListener reads this key to decide
 		// whether it may stop the service.
-		LockSettings.putBoolean(owner.j(),
+		LockSettings.putBoolean(owner.getActivity(),
 				"key_lock_screen_service", paramBoolean);
 
 		if (paramBoolean) {
 			// Turning the lock screen on clears all three other-lock flags.
-			LockSettings.putBoolean(owner.j(),
+			LockSettings.putBoolean(owner.getActivity(),
 					LockSettings.KEY_OTHER_LOCK_PRIMARY, false);
 
-			LockSettings.putBoolean(owner.j(),
+			LockSettings.putBoolean(owner.getActivity(),
 					LockSettings.KEY_OTHER_LOCK_SECONDARY, false);
-			LockSettings.putBoolean(owner.j(),
+			LockSettings.putBoolean(owner.getActivity(),
 					LockSettings.KEY_OTHER_LOCK_TERTIARY, false);
 
 			owner.serviceDescription
@@ -46,7 +46,7 @@ final class LockScreenSwitchListener implements
 			if (!owner.isServiceRunning(ScreenLockerService.class)) {
 				Log.i("PassGoLockerFragment", "startService");
 				owner.serviceIntent.setAction("FIRE_ALARM");
-				owner.j().startService(owner.serviceIntent);
+				owner.getActivity().startService(owner.serviceIntent);
 			}
 		} else {
 			owner.serviceDescription
@@ -56,12 +56,12 @@ final class LockScreenSwitchListener implements
 			// Stops the service only when app lock is also off, and a missing key counts as off.
 			// The stop intent carries the "CancelTimer" action.
 			if (!LockSettings.getBoolean(
-					owner.j(),
+					owner.getActivity(),
 												"key_app_lock_service",
 					false)) {
 				Log.i("PassGoLockerFragment", "stopService");
 				owner.serviceIntent.setAction("CancelTimer");
-				owner.j().stopService(owner.serviceIntent);
+				owner.getActivity().stopService(owner.serviceIntent);
 			}
 		}
 	}

@@ -3,7 +3,8 @@ package com.alralin.screenlocker.fragments;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.y;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.alralin.screenlocker.settings.LockSettings;
  * Main settings page. The lock screen and app lock switches share one ScreenLockerService: either
  * switch on starts it, and it is stopped only when both are off.
  */
-public class MainSettingsFragment extends y {
+public class MainSettingsFragment extends Fragment {
 	private Switch appLockSwitch;
 	TextView appLockDescription;
 	CheckBox hideDateCheckBox;
@@ -42,7 +43,7 @@ public class MainSettingsFragment extends y {
 	 * An empty list gives false.
 	 */
 	boolean isServiceRunning(Class<?> paramClass) {
-		Iterator<ActivityManager.RunningServiceInfo> localIterator = ((ActivityManager) j()
+		Iterator<ActivityManager.RunningServiceInfo> localIterator = ((ActivityManager) getActivity()
 				.getSystemService("activity")).getRunningServices(
 				2147483647).iterator();
 		do {
@@ -60,7 +61,7 @@ public class MainSettingsFragment extends y {
 	 * leaves the previous text in place.
 	 */
 	private void updateTimerText() {
-		int i = Integer.valueOf(LockSettings.getInt(j(),
+		int i = Integer.valueOf(LockSettings.getInt(getActivity(),
 						"key_lock_screen_alarm_timer_setting", 30));
 		if (i == 0)
 			timerDescription
@@ -108,22 +109,22 @@ public class MainSettingsFragment extends y {
 	}
 
 	@Override
-	public final View a(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup) {
-		this.rootView = paramLayoutInflater.inflate(
-				R.layout.passgolockerfragment_layout, paramViewGroup, false);
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		this.rootView = inflater.inflate(
+				R.layout.passgolockerfragment_layout, container, false);
 		View localView = this.rootView;
 		this.lockScreenSwitch = (Switch) localView
 				.findViewById(R.id.sls_main_activity_lockscreen_service_SWITCH);
 		// A missing key counts as enabled, so the lock screen is on by default, unlike app lock
 		// below.
-		boolean enabled = LockSettings.getBoolean(j(),
+		boolean enabled = LockSettings.getBoolean(getActivity(),
 				"key_lock_screen_service", true);
 		this.lockScreenSwitch
 				.setChecked(enabled);
 		this.serviceDescription = (TextView) localView
 				.findViewById(R.id.sls_main_activity_lockscreen_service_description_TEXTVIEW);
-		this.serviceIntent = new Intent(j(), ScreenLockerService.class);
+		this.serviceIntent = new Intent(getActivity(), ScreenLockerService.class);
 
 		// Opening this page restarts a stopped service whenever the saved state says it should
 		// run.
@@ -136,7 +137,7 @@ public class MainSettingsFragment extends y {
 			if (!isServiceRunning(ScreenLockerService.class)) {
 				Log.i("PassGoLockerFragment", "startService");
 				serviceIntent.setAction("FIRE_ALARM");
-				j().startService(serviceIntent);
+				getActivity().startService(serviceIntent);
 			}
 		} else {
 			this.lockScreenSwitch.setChecked(false);
@@ -160,7 +161,7 @@ public class MainSettingsFragment extends y {
 		this.appLockSwitch = ((Switch) localView
 				.findViewById(R.id.sls_main_activity_app_lockscreen_service_SWITCH));
 		// App lock counts as off when it was never saved.
-		boolean enabledapp = LockSettings.getBoolean(j(),
+		boolean enabledapp = LockSettings.getBoolean(getActivity(),
 				"key_app_lock_service", false);
 		this.appLockSwitch
 				.setChecked(enabledapp);
@@ -176,7 +177,7 @@ public class MainSettingsFragment extends y {
 			if (!isServiceRunning(ScreenLockerService.class)) {
 				Log.i("PassGoLockerFragment", "startService");
 				serviceIntent.setAction("FIRE_ALARM");
-				j().startService(serviceIntent);
+				getActivity().startService(serviceIntent);
 			}
 		} else {
 			this.appLockDescription
@@ -196,7 +197,7 @@ public class MainSettingsFragment extends y {
 				.findViewById(R.id.lockscreen_decorate_activity_hide_date_CHECKBOX));
 		// Date hiding defaults to false, as the row's listener and the lock screen read it.
 		this.hideDateCheckBox
-				.setChecked(LockSettings.getBoolean(j(),
+				.setChecked(LockSettings.getBoolean(getActivity(),
 						"key_lock_screen_decoration_date_is_hide", false));
 		this.hideDateLayout = ((RelativeLayout) localView.findViewById(R.id.lockscreen_decorate_activity_hide_date_RELATIVELAYOUT));
 		this.hideDateLayout
@@ -208,12 +209,11 @@ public class MainSettingsFragment extends y {
 	}
 
 	@Override
-	public final void a(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.a(paramInt1, paramInt2, paramIntent);
-		j();
-		// Only 111 in the second argument is handled. Every other value is ignored.
-		switch (paramInt2) {
+	public final void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only result code 111 is handled. Every other value is ignored.
+		switch (resultCode) {
 		case 111:
 			// The restart test below reads the on/off state from serviceDescription's text. That
 			// text must exactly equal the ON summary string for the restart to happen.
@@ -222,19 +222,19 @@ public class MainSettingsFragment extends y {
 			if (serviceDescription
 					.getText()
 					.toString()
-					.equals(j()
+					.equals(getActivity()
 							.getResources()
 							.getString(
 									R.string.MAIN_SETTING_CATEGORY_I_LOCKSCREEN_SERVICE_STATE_SUMMARY_ON))) {
 				serviceIntent.setAction("FIRE_ALARM");
-				j().startService(serviceIntent);
+				getActivity().startService(serviceIntent);
 			}
 			break;
 		}
 	}
 
 	@Override
-	public final void t() {
-		super.t();
+	public final void onResume() {
+		super.onResume();
 	}
 }

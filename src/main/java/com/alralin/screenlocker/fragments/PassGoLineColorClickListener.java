@@ -15,13 +15,13 @@ final class PassGoLineColorClickListener implements
 	}
 
 	public final void onClick(View paramView) {
-		Context localContext = owner.j();
+		Context localContext = owner.getActivity();
 		Intent localIntent = new Intent(localContext,
 				LockscreenPatternLineColorSettingActivity.class);
 		localIntent.addFlags(268435456);
 		// This row shares its activity with DotColorClickListener. The value 1005 instead of 1004
 		// is what tells the two apart.
 		localIntent.putExtra("calling-activity", 1005);
-		owner.a(localIntent);
+		owner.startActivity(localIntent);
 	}
 }

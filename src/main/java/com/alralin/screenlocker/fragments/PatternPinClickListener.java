@@ -13,11 +13,11 @@ final class PatternPinClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(owner.j(),
+		Intent localIntent = new Intent(owner.getActivity(),
 				PatternBackupPINSettingActivity.class);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. No caller code extra is sent to the PIN
 		// screen.
 		localIntent.addFlags(268435456);
-		owner.a(localIntent);
+		owner.startActivity(localIntent);
 	}
 }

@@ -1,6 +1,7 @@
 package com.alralin.screenlocker.fragments;
 
-import android.support.v4.app.y;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.alralin.screenlocker.settings.LockSettings;
  * Pattern style settings page. Vibrate toggles in place, color rows open settings activities, and
  * the default row asks before resetting.
  */
-public class PatternStyleFragment extends y {
+public class PatternStyleFragment extends Fragment {
     View rootView;
     CheckBox vibrateCheckBox;
     private RelativeLayout defaultColorLayout;
@@ -36,7 +37,7 @@ public class PatternStyleFragment extends y {
         vibrateCheckBox = (CheckBox) view.findViewById(R.id.lockscreen_type_pattern_setting_activity_vibrate_CHECKBOX);
         // Vibrate defaults to on, matching the default VibrateToggleListener reads and the value
         // the reset writes.
-        vibrateCheckBox.setChecked(LockSettings.getBoolean(j(),
+        vibrateCheckBox.setChecked(LockSettings.getBoolean(getActivity(),
                 "key_lock_screen_pattern_vibrate", true));
 
         vibrateLayout = (RelativeLayout) view.findViewById(R.id.lockscreen_type_pattern_setting_activity_vibrate_RELATIVELAYOUT);
@@ -65,12 +66,12 @@ public class PatternStyleFragment extends y {
     }
 
     @Override
-    public final View a(
-            LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+    public final View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is kept because ResetConfirmListener passes it back into initViews.
-        rootView = paramLayoutInflater.inflate(
+        rootView = inflater.inflate(
                 R.layout.passgolockerpatternstylefragment_layout,
-                paramViewGroup, false);
+                container, false);
         initViews(rootView);
         return this.rootView;
     }

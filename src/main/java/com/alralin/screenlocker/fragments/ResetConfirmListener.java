@@ -18,30 +18,30 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		LockSettings.putBoolean(
-				owner.owner.j(),
+				owner.owner.getActivity(),
 				"key_lock_screen_pattern_vibrate", true);
 		LockSettings.putBoolean(
-				owner.owner.j(),
+				owner.owner.getActivity(),
 				"key_lock_screen_pattern_clear_last", false);
 		LockSettings.putBoolean(
-				owner.owner.j(),
+				owner.owner.getActivity(),
 				"key_lock_screen_pattern_hide_line",
 
 				false);
 		LockSettings.putInt(
-				owner.owner.j(),
+				owner.owner.getActivity(),
 				"key_lock_screen_passgo_line_color", -65536);
 		LockSettings.putInt(
-				owner.owner.j(),
+				owner.owner.getActivity(),
 				"key_lock_screen_passgo_dot_color", -65536);
 		LockSettings.putInt(
-				owner.owner.j(),
+				owner.owner.getActivity(),
 				"key_lock_screen_pattern_line_thickness", 3);
 		LockSettings.putInt(
-				owner.owner.j(),
+				owner.owner.getActivity(),
 				"key_lock_screen_grid_line_thickness", 1);
 		LockSettings.putInt(
-				owner.owner.j(),
+				owner.owner.getActivity(),
 				"key_lock_screen_pattern_outline_color", -1);
 		// Re-reads settings so the vibrate checkbox shows its reset value. rootView must already
 		// be set by the fragment's view creation.

@@ -12,11 +12,11 @@ final class SelectAppClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(owner.j(),
+		Intent localIntent = new Intent(owner.getActivity(),
 				ApplockSelectAPPActivity.class);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, the same flag the other settings launchers
 		// add.
 		localIntent.addFlags(268435456);
-		owner.a(localIntent);
+		owner.startActivity(localIntent);
 	}
 }

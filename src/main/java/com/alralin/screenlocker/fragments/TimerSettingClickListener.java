@@ -13,9 +13,9 @@ final class TimerSettingClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(owner.j(),
+		Intent localIntent = new Intent(owner.getActivity(),
 				LockscreenPatternTimerSettingActivity.class);
 		// Passes 1 as the second argument, unlike the other launchers, and adds no new-task flag.
-		owner.a(localIntent, 1);
+		owner.startActivityForResult(localIntent, 1);
 	}
 }

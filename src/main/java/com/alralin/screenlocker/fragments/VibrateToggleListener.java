@@ -13,13 +13,13 @@ final class VibrateToggleListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        Context localContext = owner.j();
+        Context localContext = owner.getActivity();
         // Inverts the stored value. A missing key counts as true, so the first tap stores false,
         // matching the checkbox default.
         boolean bool = LockSettings.getBoolean(
                 localContext, "key_lock_screen_pattern_vibrate", true) ? false : true;
         owner.vibrateCheckBox.setChecked(bool);
-        LockSettings.putBoolean(owner.j(),
+        LockSettings.putBoolean(owner.getActivity(),
                 "key_lock_screen_pattern_vibrate", bool);
     }
 }
