@@ -1,6 +1,5 @@
 package com.alralin.screenlocker.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,10 +13,9 @@ final class DotColorClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		Context localContext = owner.getActivity();
-		Intent localIntent = new Intent(localContext,
+		Intent localIntent = new Intent(owner.getActivity(),
 				LockscreenPatternLineColorSettingActivity.class);
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// This row uses the same activity as the line color row. The value 1004 marks this as the
 		// dot color request.
 		localIntent.putExtra("calling-activity", 1004);

@@ -1,6 +1,5 @@
 package com.alralin.screenlocker.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,12 +13,11 @@ final class LineThicknessClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		Context localContext = owner.getActivity();
-		Intent localIntent = new Intent(localContext,
+		Intent localIntent = new Intent(owner.getActivity(),
 				LockScreenPatternLineThicknessSettingActivity.class);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Unlike the color rows, no "calling-activity"
+		// Unlike the color rows, no "calling-activity"
 		// extra is sent.
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		owner.startActivity(localIntent);
 	}
 }

@@ -1,6 +1,5 @@
 package com.alralin.screenlocker.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,10 +14,9 @@ final class PassGoLineColorClickListener implements
 	}
 
 	public final void onClick(View paramView) {
-		Context localContext = owner.getActivity();
-		Intent localIntent = new Intent(localContext,
+		Intent localIntent = new Intent(owner.getActivity(),
 				LockscreenPatternLineColorSettingActivity.class);
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// This row shares its activity with DotColorClickListener. The value 1005 instead of 1004
 		// is what tells the two apart.
 		localIntent.putExtra("calling-activity", 1005);

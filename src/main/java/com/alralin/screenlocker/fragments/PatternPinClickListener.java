@@ -15,9 +15,9 @@ final class PatternPinClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		Intent localIntent = new Intent(owner.getActivity(),
 				PatternBackupPINSettingActivity.class);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. No caller code extra is sent to the PIN
+		// No caller code extra is sent to the PIN
 		// screen.
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		owner.startActivity(localIntent);
 	}
 }

@@ -14,9 +14,9 @@ final class SelectAppClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		Intent localIntent = new Intent(owner.getActivity(),
 				ApplockSelectAPPActivity.class);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, the same flag the other settings launchers
+		// The same flag the other settings launchers
 		// add.
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		owner.startActivity(localIntent);
 	}
 }
