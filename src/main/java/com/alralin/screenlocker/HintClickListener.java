@@ -13,6 +13,6 @@ final class HintClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Toast.makeText(this.activity.getApplicationContext(),
-				R.string.Camera_long_press_notification, 0).show();
+				R.string.Camera_long_press_notification, Toast.LENGTH_SHORT).show();
 	}
 }

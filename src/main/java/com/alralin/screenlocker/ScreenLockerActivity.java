@@ -323,7 +323,7 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	this.registerReceiver( killReceiver, new IntentFilter( "killScreenLockerActivity" ));
 	
 	
-		rootView =	(View) View.inflate(this, R.layout.lockscreen_main_service_activity ,null);	
+		rootView =	View.inflate(this, R.layout.lockscreen_main_service_activity ,null);	
 		windowManager	=getWindowManager() ;
 		layoutParams	= new WindowManager.LayoutParams();
 		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -339,7 +339,7 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	contactTextView = (TextView) rootView.findViewById ( R.id.lockscreen_activity_loss_of_contact_TEXTVIEW ) ;
 	
 	
-	int contactTextColor =LockSettings.getInt( context , "key_lock_screen_decoration_contact_color" , -1 ) ;
+	int contactTextColor =LockSettings.getInt( context , "key_lock_screen_decoration_contact_color" , Color.WHITE ) ;
 	
 	contactTextView.setTextColor( contactTextColor ) ;
 	

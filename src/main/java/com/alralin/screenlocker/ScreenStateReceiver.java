@@ -18,7 +18,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+		if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 			LockSettings.screenOff = false;
 			if (!LockSettings.getBoolean(service.getBaseContext(), LockSettings.KEY_LOCK_SCREEN_SHOWING,
 					false)) {
@@ -27,11 +27,11 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 					LockSettings.KEY_IN_CALL, false) && Build.VERSION.SDK_INT >= 21) {
 				LockSettings.lastTopPackage = ScreenLockerService.getTopPackageName(service.activityManager);
 			}
-		} else if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			LockSettings.screenOff = true;
 			if (service.keyguardLock == null) {
 				service.keyguardManager = (KeyguardManager) context
-						.getSystemService("keyguard");
+						.getSystemService(Context.KEYGUARD_SERVICE);
 				service.keyguardLock = service.keyguardManager
 						.newKeyguardLock("ScreenLocker");
 			}

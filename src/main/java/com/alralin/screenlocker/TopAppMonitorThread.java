@@ -73,7 +73,7 @@ final class TopAppMonitorThread extends Thread {
 					if ((LockSettings.unlockedPackages
 							.contains(this.service.topPackageName))
 							|| (this.service.topPackageName
-									.contains((CharSequence) LockSettings.unlockedPackages
+									.contains(LockSettings.unlockedPackages
 											.get(0)))) {
 						LockSettings.unlockGraceCount = 3;
 						try {

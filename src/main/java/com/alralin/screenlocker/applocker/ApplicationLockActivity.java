@@ -290,7 +290,7 @@ public class ApplicationLockActivity extends Activity implements
         this.appType = intent.getStringExtra("appType");
         this.serviceIntent = new Intent(this, ScreenLockerService.class);
 
-        this.serviceConnection = new LockServiceConnection(this, (byte) 0);
+        this.serviceConnection = new LockServiceConnection(this);
         bindService(this.serviceIntent, this.serviceConnection,
                 BIND_AUTO_CREATE);
 

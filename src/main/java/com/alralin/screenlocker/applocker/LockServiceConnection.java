@@ -8,7 +8,7 @@ import android.util.Log;
 final class LockServiceConnection implements ServiceConnection {
 	final ApplicationLockActivity		activity;
 
-	LockServiceConnection(ApplicationLockActivity applicationLockActivity, byte b) {
+	LockServiceConnection(ApplicationLockActivity applicationLockActivity) {
 		this.activity = applicationLockActivity;
 	}
 

@@ -38,6 +38,6 @@ final class HideDateToggleListener implements View.OnClickListener {
 		LockSettings.putBoolean(
 				owner.getActivity(),
 				"key_lock_screen_decoration_ampm_is_hide",
-				Boolean.valueOf(bool2).booleanValue());
+				bool2);
 	}
 }

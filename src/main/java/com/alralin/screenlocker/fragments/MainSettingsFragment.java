@@ -1,6 +1,7 @@
 package com.alralin.screenlocker.fragments;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -44,13 +45,13 @@ public class MainSettingsFragment extends Fragment {
 	 */
 	boolean isServiceRunning(Class<?> paramClass) {
 		Iterator<ActivityManager.RunningServiceInfo> localIterator = ((ActivityManager) getActivity()
-				.getSystemService("activity")).getRunningServices(
-				2147483647).iterator();
+				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(
+				Integer.MAX_VALUE).iterator();
 		do {
 			if (!localIterator.hasNext())
 				return false;
 		} while (!paramClass.getName().equals(
-				((ActivityManager.RunningServiceInfo) localIterator.next()).service
+				localIterator.next().service
 						.getClassName()));
 		return true;
 	}
@@ -61,8 +62,8 @@ public class MainSettingsFragment extends Fragment {
 	 * leaves the previous text in place.
 	 */
 	private void updateTimerText() {
-		int i = Integer.valueOf(LockSettings.getInt(getActivity(),
-						"key_lock_screen_alarm_timer_setting", 30));
+		int i = LockSettings.getInt(getActivity(),
+						"key_lock_screen_alarm_timer_setting", 30);
 		if (i == 0)
 			timerDescription
 					.setText(R.string.timer_Immediately_note);

@@ -1,6 +1,7 @@
 package com.alralin.screenlocker.fragments;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 import com.alralin.screenlocker.settings.LockSettings;
 
@@ -30,10 +31,10 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener {
 				false);
 		LockSettings.putInt(
 				owner.owner.getActivity(),
-				"key_lock_screen_passgo_line_color", -65536);
+				"key_lock_screen_passgo_line_color", Color.RED);
 		LockSettings.putInt(
 				owner.owner.getActivity(),
-				"key_lock_screen_passgo_dot_color", -65536);
+				"key_lock_screen_passgo_dot_color", Color.RED);
 		LockSettings.putInt(
 				owner.owner.getActivity(),
 				"key_lock_screen_pattern_line_thickness", 3);
@@ -42,7 +43,7 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener {
 				"key_lock_screen_grid_line_thickness", 1);
 		LockSettings.putInt(
 				owner.owner.getActivity(),
-				"key_lock_screen_pattern_outline_color", -1);
+				"key_lock_screen_pattern_outline_color", Color.WHITE);
 		// Re-reads settings so the vibrate checkbox shows its reset value. rootView must already
 		// be set by the fragment's view creation.
 		owner.owner.initViews(owner.owner.rootView);

@@ -1,6 +1,5 @@
 package com.alralin.screenlocker.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alralin.screenlocker.settings.LockSettings;
@@ -13,13 +12,12 @@ final class VibrateToggleListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        Context localContext = owner.getActivity();
         // Inverts the stored value. A missing key counts as true, so the first tap stores false,
         // matching the checkbox default.
-        boolean bool = LockSettings.getBoolean(
-                localContext, "key_lock_screen_pattern_vibrate", true) ? false : true;
-        owner.vibrateCheckBox.setChecked(bool);
+        boolean vibrate = !LockSettings.getBoolean(
+                owner.getActivity(), "key_lock_screen_pattern_vibrate", true);
+        owner.vibrateCheckBox.setChecked(vibrate);
         LockSettings.putBoolean(owner.getActivity(),
-                "key_lock_screen_pattern_vibrate", bool);
+                "key_lock_screen_pattern_vibrate", vibrate);
     }
 }

@@ -1,11 +1,13 @@
 package com.alralin.screenlocker.lockscreensettings;
 
+import android.graphics.Color;
+
 import com.alralin.screenlocker.R;
 
 /** Dot colour ("calling-activity" 1004) or line colour (1005). */
 public class LockscreenPatternLineColorSettingActivity extends ChoiceSettingActivity {
 	public LockscreenPatternLineColorSettingActivity() {
-		super(COLORS, R.array.settings_color_labels, -65536);
+		super(COLORS, R.array.settings_color_labels, Color.RED);
 	}
 
 	@Override

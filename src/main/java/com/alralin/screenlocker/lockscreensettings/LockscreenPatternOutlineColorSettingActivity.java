@@ -1,10 +1,12 @@
 package com.alralin.screenlocker.lockscreensettings;
 
+import android.graphics.Color;
+
 import com.alralin.screenlocker.R;
 
 public class LockscreenPatternOutlineColorSettingActivity extends ChoiceSettingActivity {
 	public LockscreenPatternOutlineColorSettingActivity() {
-		super(COLORS, R.array.settings_color_labels, -1);
+		super(COLORS, R.array.settings_color_labels, Color.WHITE);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.alralin.screenlocker.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 
 import com.alralin.screenlocker.settings.LockSettings;
 
@@ -8,9 +9,9 @@ import com.alralin.screenlocker.settings.LockSettings;
 public class PatternController {
 	public PatternController(Activity activity, LockPatternView view) {
 		float density = activity.getResources().getDisplayMetrics().density;
-		view.lineColor = LockSettings.getInt(activity, "key_lock_screen_passgo_line_color", -65536);
-		view.dotColor = LockSettings.getInt(activity, "key_lock_screen_passgo_dot_color", -65536);
-		view.outlineColor = LockSettings.getInt(activity, "key_lock_screen_pattern_outline_color", -1);
+		view.lineColor = LockSettings.getInt(activity, "key_lock_screen_passgo_line_color", Color.RED);
+		view.dotColor = LockSettings.getInt(activity, "key_lock_screen_passgo_dot_color", Color.RED);
+		view.outlineColor = LockSettings.getInt(activity, "key_lock_screen_pattern_outline_color", Color.WHITE);
 		view.lineThickness = density
 				* LockSettings.getInt(activity, "key_lock_screen_pattern_line_thickness", 3);
 		view.gridLineThickness = density
