@@ -1,6 +1,5 @@
 package com.alralin.screenlocker.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alralin.screenlocker.settings.LockSettings;
@@ -17,27 +16,18 @@ final class HideDateToggleListener implements View.OnClickListener {
 	 * false.
 	 */
 	public final void onClick(View paramView) {
-		Context localContext = owner.getActivity();
-		boolean bool1 = LockSettings.getBoolean(localContext,
-				"key_lock_screen_decoration_date_is_hide", false) ? false
-				: true;
-		boolean bool2;
-
-		if (bool1) {
-			bool2 = false;
-		} else {
-			bool2 = true;
-		}
-		owner.hideDateCheckBox.setChecked(bool1);
+		boolean hide = !LockSettings.getBoolean(owner.getActivity(),
+				"key_lock_screen_decoration_date_is_hide", false);
+		owner.hideDateCheckBox.setChecked(hide);
 		LockSettings.putBoolean(
 				owner.getActivity(),
 				"key_lock_screen_decoration_date_is_hide",
-				bool1);
+				hide);
 		LockSettings.putBoolean(owner.getActivity(),
-				"key_lock_screen_decoration_time_is_hide", bool1);
+				"key_lock_screen_decoration_time_is_hide", hide);
 		LockSettings.putBoolean(
 				owner.getActivity(),
 				"key_lock_screen_decoration_ampm_is_hide",
-				bool2);
+				!hide);
 	}
 }
