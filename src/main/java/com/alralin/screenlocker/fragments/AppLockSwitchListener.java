@@ -20,15 +20,15 @@ final class AppLockSwitchListener implements
 		owner = fragment;
 	}
 
-	public final void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
 		Log.i("PassGoLockerFragment",
 				"<mAppScreenServiceSwitch:onCheckedChanged>isChecked = "
-						+ paramBoolean);
+						+ isChecked);
 		LockSettings.putBoolean(
 				owner.getActivity(),
-				"key_app_lock_service", paramBoolean);
-		if (paramBoolean) {
+				"key_app_lock_service", isChecked);
+		if (isChecked) {
 			owner.appLockDescription
 					.setText(R.string.MAIN_SETTING_CATEGORY_I_APP_SERVICE_STATE_SUMMARY_ON);
 			owner.appLockDescription.setTextColor(Color

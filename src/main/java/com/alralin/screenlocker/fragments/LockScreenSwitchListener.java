@@ -19,17 +19,17 @@ final class LockScreenSwitchListener implements
 	}
 
 	final MainSettingsFragment owner;
-	public final void onCheckedChanged(CompoundButton paramCompoundButton,
-									   boolean paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView,
+									   boolean isChecked) {
 		Log.i("PassGoLockerFragment",
 				"<mLockScreenServiceSwitch:onCheckedChanged>isChecked = "
-						+ paramBoolean);
+						+ isChecked);
 		// Saved before the service decision. AppLockSwitchListener reads this key to decide
 		// whether it may stop the service.
 		LockSettings.putBoolean(owner.getActivity(),
-				"key_lock_screen_service", paramBoolean);
+				"key_lock_screen_service", isChecked);
 
-		if (paramBoolean) {
+		if (isChecked) {
 			// Turning the lock screen on clears all three other-lock flags.
 			LockSettings.putBoolean(owner.getActivity(),
 					LockSettings.KEY_OTHER_LOCK_PRIMARY, false);
