@@ -264,8 +264,7 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 		}
 		case R.id.lockscreen_pin_layout_i_activity_ok_IMAGEBUTTON:
 		{
-		    String myPwd = "" ;
-		    myPwd =passwordEditText.getText () . toString () ;
+		    String myPwd =passwordEditText.getText () . toString () ;
 		    if ( myPwd . isEmpty () )
 			{
 			    Toast . makeText (
@@ -343,11 +342,9 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 	
 	contactTextView.setTextColor( contactTextColor ) ;
 	
-	boolean contactVisibility =false ;
+	boolean contactHidden =LockSettings.getBoolean( context , "key_lock_screen_decoration_contact_is_hide" , false ) ;
 	
-	contactVisibility =LockSettings.getBoolean( context , "key_lock_screen_decoration_contact_is_hide" , false ) ;
-	
-	contactTextView.setVisibility( contactVisibility ? View.INVISIBLE : View.VISIBLE );
+	contactTextView.setVisibility( contactHidden ? View.INVISIBLE : View.VISIBLE );
 	
 	String lockPhone =LockSettings.getString( context , "key_lock_screen_phone" , "" ) ;
 	

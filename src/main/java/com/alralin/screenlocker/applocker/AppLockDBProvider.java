@@ -37,8 +37,7 @@ public class AppLockDBProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		if (uriMatcher.match(uri) == 1) {
-			String str = values.getAsString("packname");
-			this.dbHelper.addPackage(str);
+			this.dbHelper.addPackage(values.getAsString("packname"));
 			getContext().getContentResolver().notifyChange(uri, null);
 		}
 		return null;
