@@ -629,7 +629,7 @@ public class ScreenLockerActivity extends Activity implements View.OnClickListen
 
     public void setTheme ( int resid )
     {
-	boolean system = ( Build.VERSION.SDK_INT >= 19 ) ;
+	boolean system = ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) ;
 	if ( system )
 	{
 	    super.setTheme ( R.style.customTheme ) ;

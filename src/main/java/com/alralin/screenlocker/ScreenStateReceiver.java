@@ -24,7 +24,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 					false)) {
 				service.handleScreenOn();
 			} else if (LockSettings.getBoolean(service.getBaseContext(),
-					LockSettings.KEY_IN_CALL, false) && Build.VERSION.SDK_INT >= 21) {
+					LockSettings.KEY_IN_CALL, false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				LockSettings.lastTopPackage = ScreenLockerService.getTopPackageName(service.activityManager);
 			}
 		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {

@@ -31,7 +31,7 @@ final class TopAppMonitorThread extends Thread {
 						if (!this.service.topClassName.equals("com.alralin.screenlocker.ScreenLockerActivity"))
 							this.service.showLockScreen();
 					if (this.service.inCall)
-						if (Build.VERSION.SDK_INT < 21) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 							if ((!this.service.topClassName.contains("android.incallui"))
 									&& (!this.service.topClassName.contains("InCallScreen"))
 									&& (!this.service.topClassName.contains("camera"))
@@ -66,7 +66,7 @@ final class TopAppMonitorThread extends Thread {
 					LockSettings.justUnlockCount -= 1;
 				}
 
-				if (Build.VERSION.SDK_INT < 21)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 					this.service.topPackageName = this.service.legacyTopPackage;
 
 				if (LockSettings.unlockedPackages.size() > 0) {
